@@ -68,9 +68,8 @@ public class HIBDevolucao {
     public static boolean remover(Devolucao devolucao) {
         try {
             EMF.getInstance().getEntityManager().getTransaction().begin();
-            // The key passed to find is the Locacao from getLocacao, not an int. Devolucao's
-            // identifier type must accept it, or find throws and the method returns false.
-            devolucao = EMF.getInstance().getEntityManager().find(Devolucao.class, devolucao.getLocacao());
+            // The key passed to find is the id of the Locacao, as in obterPorId.
+            devolucao = EMF.getInstance().getEntityManager().find(Devolucao.class, devolucao.getLocacao().getId());
             EMF.getInstance().getEntityManager().remove(devolucao);
             EMF.getInstance().getEntityManager().getTransaction().commit();
             return true;

@@ -36,7 +36,7 @@ public class HIBLocacao {
      */
     public static List<Locacao> historicoLocacoes(Cliente cliente) {
         TypedQuery<Locacao> tq
-                = EMF.getInstance().getEntityManager().createQuery("FROM " + Locacao.class.getName() + " WHERE Cliente = '" + cliente.getId() + "'", Locacao.class);
+                = EMF.getInstance().getEntityManager().createQuery("FROM " + Locacao.class.getName() + " WHERE cliente = '" + cliente.getId() + "'", Locacao.class);
         return tq.getResultList();
     }
 

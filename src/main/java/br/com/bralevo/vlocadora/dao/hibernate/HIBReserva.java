@@ -21,7 +21,7 @@ public class HIBReserva {
     
     public static List<Reserva> FindDevolvido(boolean Devolvido){
         // The query is built by concatenating the entity class name into the query text.
-        TypedQuery<Reserva> tq = EMF.getInstance().getEntityManager().createQuery("FROM "+Reserva.class.getName()+" WHERE Devolvido is "+true, Reserva.class);
+        TypedQuery<Reserva> tq = EMF.getInstance().getEntityManager().createQuery("FROM "+Reserva.class.getName()+" WHERE Devolvido is "+Devolvido, Reserva.class);
         return tq.getResultList();      
     }
     

@@ -21,6 +21,7 @@ public class DAODevolucao {
      * exist. Without it nothing changes and inserir still returns true.
      */
     private static final String DEVOLUCAO = "update vloc_devolucao set DataRetorno = ? , Devolvido = ? , Multa = ? , Observacao = ?, Pago = ? , TotalPago = ? where Locacao = ?";
+    private static final String SELECT_WHERE_ID = "select * from vloc_devolucao where Locacao = ?";
     private static final String SELECT_WHERE_DEVOLVIDO = "select * from vloc_devolucao where Devolvido = ?";
     private static final String UPDATE_ESTOQUE = "update vloc_item set Quantidade = (Quantidade + 1) where Titulo = ?";
     /**
@@ -107,7 +108,27 @@ public class DAODevolucao {
      * @return Devolucao
      */
     public static Devolucao localizarPorId(int Id) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // Null when no row has this Locacao id, or on a SQLException.
+        Devolucao d = null;
+        try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(SELECT_WHERE_ID))
+            { ps.setInt(1, Id);
+              try (ResultSet rs = ps.executeQuery())
+                { if (rs.next()){
+                        d = new Devolucao();
+                        d.setLocacao(DAOLocacao.localizarPorId(rs.getInt("Locacao")));
+                        d.setDataRetorno(rs.getDate("DataRetorno"));
+                        d.setDevolvido(rs.getBoolean("Devolvido"));
+                        d.setMulta(rs.getFloat("Multa"));
+                        d.setObservacao(rs.getString("Observacao"));
+                        d.setPago(rs.getBoolean("Pago"));
+                        d.setTotalPago(rs.getFloat("TotalPago"));
+                    }
+                }
+            }
+            catch(SQLException ex)
+                { System.err.println(ex);
+            }
+        return d;
     }
     
     /**

@@ -444,8 +444,8 @@ public class DAOPessoa {
 	}
 
 	public static Pessoa localizarPorUsuario(int idUsuario) {
-		Pessoa pessoa = null;
-		return pessoa;
+		// O usuario e chaveado pela sua Pessoa, e localizarPorId so acha a Pessoa que tem usuario
+		return localizarPorId(idUsuario);
 	}
 
 	public static Pessoa realizarLogin(Usuario usuario){

@@ -29,6 +29,11 @@ public class DAOReserva {
      */
     private final static String INSERT_ITEM = "insert into vloc_reserva_vloc_item (Reserva_Id, item_Titulo) values ((select LAST_INSERT_ID()),?)";
     private final static String LAST_ID = "select max(Id) as Id from vloc_reserva";
+    /**
+     * The item rows of the reservation are deleted with it by the schema.
+     */
+    private final static String DELETE = "delete from vloc_reserva where Id = ?";
+    private final static String UPDATE = "update vloc_reserva set Confirmada = ?, Data = ?, Cliente = ? where Id = ?";
     
     public static int ultimoID(){
         int id = -1;
@@ -82,11 +87,35 @@ public class DAOReserva {
     }
 
     public static boolean deletar(Long Id) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DAOReserva.DELETE)){
+            ps.setLong(1, Id);
+            ps.executeUpdate();
+            return true;
+        }catch(SQLException ex){
+            System.err.println(ex);
+            return false;
+        }
     }
 
+    /**
+     * Writes Confirmada, Data and Cliente of the given Reserva to its row; this is how a
+     * reservation gets confirmed.
+     */
     public static boolean atualizar(Object o) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        Reserva reserva = (Reserva) o;
+        java.sql.Date sqlDate = new java.sql.Date(reserva.getData().getTime());
+
+        try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DAOReserva.UPDATE)){
+            ps.setBoolean(1, reserva.getConfirmada());
+            ps.setDate(2, sqlDate);
+            ps.setInt(3, reserva.getCliente().getId());
+            ps.setInt(4, reserva.getId());
+            ps.executeUpdate();
+            return true;
+        }catch(SQLException ex){
+            System.err.println(ex);
+            return false;
+        }
     }
     
     public static List<Reserva> listar(){
