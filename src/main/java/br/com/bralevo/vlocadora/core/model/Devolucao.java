@@ -25,7 +25,7 @@ public class Devolucao extends Entidade {
     private Locacao locacao;
     @Temporal(TemporalType.DATE)
     private Date dataRetorno;
-    private Boolean devolvido;
+    private Boolean devolvido = false;
     private float multa;
     private String observacao;
     private Boolean pago;

@@ -34,7 +34,7 @@ public class Reserva extends Entidade {
     private Cliente cliente;
     @ManyToMany
     private List<Item> item;
-    private Boolean devolvido;
+    private Boolean devolvido = false;
 
     public int getId() {
         return id;

@@ -33,12 +33,11 @@ public class HIBMovimentoTest {
         return item;
     }
 
-    private static Reserva reservaPersistida(Cliente cliente, Boolean devolvido, Item... itens) {
+    private static Reserva reservaPersistida(Cliente cliente, Item... itens) {
         Reserva reserva = new Reserva();
         reserva.setCliente(cliente);
         reserva.setData(data("2021-03-04"));
         reserva.setConfirmada(false);
-        reserva.setDevolvido(devolvido);
         reserva.setItem(new ArrayList<>(List.of(itens)));
         assertTrue(HIBReserva.persistir(reserva));
         return reserva;
@@ -49,8 +48,10 @@ public class HIBMovimentoTest {
         Cliente cliente = clientePersistido("reserva.hib");
         Item a = itemPersistido("Reserva A HIB", 1);
         Item b = itemPersistido("Reserva B HIB", 4);
-        Reserva aberta = reservaPersistida(cliente, false, a, b);
-        Reserva devolvida = reservaPersistida(cliente, true, a);
+        Reserva aberta = reservaPersistida(cliente, a, b);
+        Reserva devolvida = reservaPersistida(cliente, a);
+        devolvida.setDevolvido(true);
+        assertTrue(HIBReserva.fundir(devolvida));
         Reserva lida = DAOReserva.localizarPorId(aberta.getId());
         assertEquals(cliente.getId(), lida.getCliente().getId());
         assertEquals(titulos(List.of(a, b)), titulos(lida.getItem()));
@@ -80,7 +81,7 @@ public class HIBMovimentoTest {
         Item a = itemPersistido("Locacao A HIB", 2);
         Item b = itemPersistido("Locacao B HIB", 3);
         Locacao locacao = locacao(cliente, a, b);
-        locacao.setReserva(reservaPersistida(cliente, false, a));
+        locacao.setReserva(reservaPersistida(cliente, a));
         assertTrue(HIBLocacao.persistir(locacao));
         Locacao lida = DAOLocacao.localizarPorId(locacao.getId());
         assertEquals(titulos(List.of(a, b)), titulos(lida.getItem()));
@@ -95,6 +96,7 @@ public class HIBMovimentoTest {
         assertEquals(2, quantidade(b));
         assertTrue(HIBLocacao.gerarDevolucao(locacao));
         assertEquals(locacao.getId(), DAODevolucao.localizarPorId(locacao.getId()).getLocacao().getId());
+        assertTrue(HIBDevolucao.listarDevolvidos(false).contains(HIBDevolucao.obterPorId(locacao.getId())));
 
         locacao.setObservacao("riscado");
         assertTrue(HIBLocacao.fundir(locacao));
@@ -117,7 +119,6 @@ public class HIBMovimentoTest {
         HIBLocacao.persistir(locacao);
         Devolucao devolucao = new Devolucao();
         devolucao.setLocacao(locacao);
-        devolucao.setDevolvido(false);
         devolucao.setPago(false);
         assertTrue(HIBDevolucao.persistir(devolucao));
         assertSame(devolucao, HIBDevolucao.obterPorId(locacao.getId()));
