@@ -7,11 +7,13 @@ import javax.persistence.Persistence;
 public final class EMF {
 
     /**
-     * A single instance holds a single EntityManager, and every HIB class uses it, so all their
-     * transactions run on this same manager.
+     * A single instance holds the factory and one EntityManager per thread, since an
+     * EntityManager is not thread-safe. Every HIB class uses it, so all their transactions in a
+     * thread run on that thread's manager.
      */
     private static EMF instance;
-    private EntityManager entityManager;
+    private EntityManagerFactory factory;
+    private final ThreadLocal<EntityManager> entityManager = new ThreadLocal<>();
     private static final String PU = "VLPU";
 
     /**
@@ -20,7 +22,7 @@ public final class EMF {
      */
     private EMF() {
         System.out.println("[EMF]()");
-        this.entityManager = getEntityManager(); // Obtem a conexao caso seja Nula
+        getEntityManager(); // Obtem a conexao caso seja Nula
     }
 
     /**
@@ -29,7 +31,7 @@ public final class EMF {
      *
      * @return instancia unica para obter conexao
      */
-    public static EMF getInstance() {
+    public static synchronized EMF getInstance() {
         if (instance == null) {
             instance = new EMF();
         }
@@ -44,14 +46,16 @@ public final class EMF {
      * @return EntityManager
      */
     public EntityManager getEntityManager() {
-        if (this.entityManager == null) {
-            // PU must match a persistence unit in the persistence configuration. Only the manager
-            // is kept, and every later call returns that same manager.
-            EntityManagerFactory factory = Persistence.createEntityManagerFactory(PU);
-            this.entityManager = factory.createEntityManager();
+        if (this.entityManager.get() == null) {
+            // PU must match a persistence unit in the persistence configuration. The factory is
+            // created once, and every later call in the same thread returns that thread's manager.
+            if (this.factory == null) {
+                this.factory = Persistence.createEntityManagerFactory(PU);
+            }
+            this.entityManager.set(factory.createEntityManager());
         }
         /* Retorna a variavel entityManager, criada somente se ainda for Nula */
-        return this.entityManager;
+        return this.entityManager.get();
     }
 
 }

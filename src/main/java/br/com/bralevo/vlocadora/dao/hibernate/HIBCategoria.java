@@ -26,8 +26,8 @@ public class HIBCategoria {
     }
 
     /**
-     * Each write begins and commits its own transaction on the shared EntityManager. Any exception
-     * rolls back and returns false instead of propagating.
+     * Each write begins and commits its own transaction on the thread's EntityManager. Any
+     * exception rolls back and returns false instead of propagating.
      */
     public static boolean persistir(Categoria categoria) {
         try {
@@ -72,16 +72,17 @@ public class HIBCategoria {
     }
 
     /**
-     * A null from obterPorId makes remover fail on getId and return false. That boolean is
-     * dropped, so an unknown id passes silently.
+     * A null from obterPorId makes remover fail on getId and return false, and that boolean is
+     * returned, so an unknown id gives false.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Categoria categoria = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(categoria);
+            return remover(categoria);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

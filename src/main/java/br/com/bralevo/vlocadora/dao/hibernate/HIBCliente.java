@@ -25,7 +25,7 @@ public class HIBCliente {
     }
 
     /**
-     * Each write uses its own transaction on the shared EntityManager. Failures roll back and
+     * Each write uses its own transaction on the thread's EntityManager. Failures roll back and
      * return false rather than throwing.
      */
     public static boolean persistir(Cliente cliente) {
@@ -72,15 +72,16 @@ public class HIBCliente {
 
     /**
      * An unknown id leads to null, remover fails on getId and returns false, and that result is
-     * discarded here.
+     * returned here.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Cliente cliente = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(cliente);
+            return remover(cliente);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

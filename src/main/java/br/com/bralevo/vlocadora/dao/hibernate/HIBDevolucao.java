@@ -36,7 +36,7 @@ public class HIBDevolucao {
     }
 
     /**
-     * Writes run in their own transaction on the shared EntityManager. Any exception rolls back
+     * Writes run in their own transaction on the thread's EntityManager. Any exception rolls back
      * and returns false.
      */
     public static boolean persistir(Devolucao devolucao) {
@@ -81,16 +81,17 @@ public class HIBDevolucao {
     }
 
     /**
-     * A missing id gives null, remover then fails and returns false, and that result is ignored
+     * A missing id gives null, remover then fails and returns false, and that result is returned
      * here.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Devolucao devolucao = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(devolucao);
+            return remover(devolucao);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

@@ -26,7 +26,7 @@ public class HIBFuncionario {
     }
 
     /**
-     * Each write opens and commits its own transaction on the shared EntityManager. On any
+     * Each write opens and commits its own transaction on the thread's EntityManager. On any
      * exception it rolls back and reports false.
      */
     public static boolean persistir(Funcionario funcionario) {
@@ -72,16 +72,17 @@ public class HIBFuncionario {
     }
 
     /**
-     * For an unknown id, remover fails on the null and returns false. The value is not passed
-     * back, so the caller cannot tell.
+     * For an unknown id, remover fails on the null and returns false. The value is passed back,
+     * so the caller can tell.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Funcionario funcionario = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(funcionario);
+            return remover(funcionario);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

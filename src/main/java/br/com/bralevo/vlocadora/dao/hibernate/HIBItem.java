@@ -36,7 +36,7 @@ public class HIBItem {
     }
 
     /**
-     * Writes use their own transaction on the shared EntityManager. Failures roll back and return
+     * Writes use their own transaction on the thread's EntityManager. Failures roll back and return
      * false.
      */
     public static boolean persistir(Item item) {
@@ -82,16 +82,17 @@ public class HIBItem {
     }
 
     /**
-     * An unknown id reaches remover as null, which fails and returns false. Nothing is reported
+     * An unknown id reaches remover as null, which fails and returns false, and that is returned
      * here.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Item item = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(item);
+            return remover(item);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

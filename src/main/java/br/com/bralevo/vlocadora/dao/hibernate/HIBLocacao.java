@@ -41,8 +41,8 @@ public class HIBLocacao {
     }
 
     /**
-     * Each write begins and commits its own transaction on the shared EntityManager. Any exception
-     * rolls back and returns false.
+     * Each write begins and commits its own transaction on the thread's EntityManager. Any
+     * exception rolls back and returns false.
      */
     public static boolean persistir(Locacao locacao) {
         try {
@@ -87,15 +87,16 @@ public class HIBLocacao {
     }
 
     /**
-     * A missing id makes remover fail on null and return false, and that result is discarded here.
+     * A missing id makes remover fail on null and return false, and that result is returned here.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Locacao locacao = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(locacao);
+            return remover(locacao);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 
@@ -122,7 +123,10 @@ public class HIBLocacao {
                 Item baixar = EMF.getInstance().getEntityManager().find(Item.class, item.getTitulo().getId());
                 EMF.getInstance().getEntityManager().merge(baixar); //Garante o estado de persistido pelo entityManager
                 // Example: quantity 2 becomes 1. Once it reaches 0, the item drops out of
-                // HIBItem.listarDisponiveis.
+                // HIBItem.listarDisponiveis, and a rental that needs it fails and rolls back.
+                if (baixar.getQuantidade() < 1) {
+                    throw new IllegalStateException("Item sem estoque: " + item.getTitulo().getId());
+                }
                 baixar.setQuantidade(baixar.getQuantidade() - 1); // Subtrai um a quantidade disponivel do item
             }
             // The decrements and the Locacao merge commit together, or all roll back together.

@@ -26,8 +26,8 @@ public class HIBPessoa {
     }
 
     /**
-     * Each write runs in its own transaction on the shared EntityManager. On failure it rolls back
-     * and returns false instead of throwing.
+     * Each write runs in its own transaction on the thread's EntityManager. On failure it rolls
+     * back and returns false instead of throwing.
      */
     public static boolean persistir(Pessoa pessoa) {
         try {
@@ -75,15 +75,16 @@ public class HIBPessoa {
 
     /**
      * An unknown id gives null, remover fails on getId and returns false, and that outcome is
-     * dropped here.
+     * returned here.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Pessoa pessoa = obterPorId(id);
             /* Melhoria a se fazer, layout para exibição SUCESSO TRUE ou ERRO FALSE */
-            remover(pessoa);
+            return remover(pessoa);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
 
     }

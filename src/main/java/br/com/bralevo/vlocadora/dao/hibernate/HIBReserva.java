@@ -75,14 +75,15 @@ public class HIBReserva {
         }
         return true;
     }
-    public static void removerPorId(int id){
+    public static boolean removerPorId(int id){
         try {
             // An unknown id gives null here. remover then fails inside its own try and returns
-            // false, which this method ignores, so nothing is reported.
+            // false, which this method returns.
             Reserva reserva = obterPorId(id);
-            remover(reserva);
+            return remover(reserva);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

@@ -16,10 +16,10 @@ public class HIBTitulo {
     }
 
     public static List<Titulo> localizarPorNome(String titulo) {
-        // The wildcard is only prefixed, so this matches names that end with the given text. For
-        // example, "Rei" matches "O Rei" but not "Rei Leão".
+        // The text may stand anywhere in the name. For example, "Rei" matches "O Rei" and
+        // "Rei Leão".
         TypedQuery<Titulo> tq = EMF.getInstance().getEntityManager().createQuery("FROM " + Titulo.class.getName() + " WHERE Nome Like :nome", Titulo.class);
-        tq.setParameter("nome", "%" + titulo);
+        tq.setParameter("nome", "%" + titulo + "%");
         return tq.getResultList();
     }
 
@@ -72,15 +72,16 @@ public class HIBTitulo {
     }
 
     /**
-     * Failures in remover come back as false and are ignored here, so an unknown id passes
-     * silently.
+     * Failures in remover come back as false and are returned here, so an unknown id gives
+     * false.
      */
-    public static void removerPorId(int id) {
+    public static boolean removerPorId(int id) {
         try {
             Titulo titulo = obterPorId(id);
-            remover(titulo);
+            return remover(titulo);
         } catch (Exception ex) {
             System.out.println(ex);
+            return false;
         }
     }
 

@@ -87,6 +87,7 @@ public class DAODevolucao {
                         Devolucao d = new Devolucao();
                         // Each row runs a separate lookup of its Locacao.
                         d.setLocacao(DAOLocacao.localizarPorId(rs.getInt("Locacao")));
+                        d.setDataRetorno(rs.getDate("DataRetorno"));
                         d.setDevolvido(rs.getBoolean("Devolvido"));
                         d.setMulta(rs.getFloat("Multa"));
                         d.setObservacao(rs.getString("Observacao"));
@@ -138,20 +139,22 @@ public class DAODevolucao {
      */
     public static boolean atualizarEstoque(Locacao locacao){
         List<Item> itens = locacao.getItem();
+        boolean atualizado = true;
         for(Item item : itens){
-            // A null result here throws NullPointerException outside the try and ends the loop.
-            // Items already processed keep their increment.
+            // An item with no stock row comes back without Titulo; it is skipped and the loop goes
+            // on with the rest.
             Item baixar = DAOItem.localizarPorId(item.getTitulo().getId());
+            if (baixar.getTitulo() == null) { atualizado = false; continue; }
             try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(UPDATE_ESTOQUE))
                 { ps.setInt(1, baixar.getTitulo().getId());
                   // The increment happens in SQL as Quantidade + 1, so it adds to the stored value
                   // rather than writing a value read earlier.
                   ps.executeUpdate();
                 }
-                catch(SQLException ex){ System.err.println(ex); }
+                catch(SQLException ex){ System.err.println(ex); atualizado = false; }
         }
-        // Always true: a SQLException on one item is only printed, and the loop continues with the
+        // False when an item was skipped or its update failed; the loop still continues with the
         // rest.
-        return true;
+        return atualizado;
     }
 }

@@ -201,32 +201,40 @@ public class DAOLocacao {
     }
 
     /**
-     * Each list entry lowers Quantidade by 1, so a title listed twice is lowered twice. A failing
-     * item is logged and the loop goes on, and the result is always true.
+     * Each list entry lowers Quantidade by 1, so a title listed twice is lowered twice. An item
+     * with no stock row or no stock left is skipped, a failing item is logged, the loop goes on,
+     * and either case makes the result false.
      */
     public static boolean atualizarEstoque(Locacao locacao) {
         List<Item> itens = locacao.getItem();
+        boolean atualizado = true;
         for (Item item : itens) {
             Item baixar = DAOItem.localizarPorId(item.getTitulo().getId());
+            if (baixar.getTitulo() == null || baixar.getQuantidade() < 1) {
+                atualizado = false;
+                continue;
+            }
             try (PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(UPDATE_ESTOQUE)) {
                 ps.setInt(1, baixar.getTitulo().getId());
                 ps.executeUpdate();
             } catch (SQLException ex) {
                 System.err.println(ex);
+                atualizado = false;
             }
         }
-        return true;
+        return atualizado;
     }
 
     /**
      * The row is linked through LAST_INSERT_ID(), not through the argument, so this must follow
-     * inserir on the same connection. The result is always true, even when the insert fails.
+     * inserir on the same connection. The result is false when the insert fails.
      */
     public static boolean gerarDevolucao(Locacao locacao) {
         try (PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(CREATE_DEVOLUCAO)) {
             ps.executeUpdate();
         } catch (SQLException ex) {
             System.err.println(ex);
+            return false;
         }
         return true;
     }

@@ -59,6 +59,7 @@ public class DAOPessoa {
 
 	// Delete parcial
 	private static final String DELETE = "delete from vloc_pessoa where Id = ?";
+	private static final String DELETE_ULTIMA_INSERIDA = "delete from vloc_pessoa where Id = LAST_INSERT_ID()";
 
 	// Queries Auxiliares
 	private static final String LAST_ID = "select max(Id) as Id from vloc_pessoa";
@@ -80,6 +81,19 @@ public class DAOPessoa {
 	}
 
 	//Métodos Internos
+	// Desfaz um inserir que falhou depois de gravar a pessoa: apaga a pessoa, e o esquema apaga
+	// junto o que já foi gravado dela
+	private static boolean desfazerInsercao() {
+		try (
+				PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DELETE_ULTIMA_INSERIDA);
+		) {
+			ps.executeUpdate();
+		} catch (SQLException ex) {
+			System.err.println(ex);
+		}
+		return false;
+	}
+
 	private static String identificarPessoa(Pessoa pessoa) {
 		if (pessoa instanceof Cliente) {
 			return "C";
@@ -138,7 +152,7 @@ public class DAOPessoa {
 			ps.executeUpdate();
 		} catch (SQLException ex) {
 			System.err.println(ex);
-			return false;
+			return desfazerInsercao();
 		}
 		//Inserção do endereço
 		try (
@@ -150,7 +164,7 @@ public class DAOPessoa {
 			ps.executeUpdate();
 		} catch (SQLException ex) {
 			System.err.println(ex);
-			return false;
+			return desfazerInsercao();
 		}
 		//Inserção do Usuário
 		try (
@@ -161,7 +175,7 @@ public class DAOPessoa {
 			ps.executeUpdate();
 		} catch (SQLException ex) {
 			System.err.println(ex);
-			return false;
+			return desfazerInsercao();
 		}
 		//Inserção do Cliente ou Funcionario
 		switch (tipo) {
@@ -173,7 +187,7 @@ public class DAOPessoa {
 					ps.executeUpdate();
 				} catch (SQLException ex) {
 					System.err.println(ex);
-					return false;
+					return desfazerInsercao();
 				}
 				break;
 			case "F":
@@ -184,7 +198,7 @@ public class DAOPessoa {
 					ps.executeUpdate();
 				} catch (SQLException ex) {
 					System.err.println(ex);
-					return false;
+					return desfazerInsercao();
 				}
 				break;
 		}

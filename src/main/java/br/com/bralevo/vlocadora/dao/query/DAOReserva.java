@@ -82,6 +82,7 @@ public class DAOReserva {
     
         }catch(SQLException ex){
             System.err.println(ex);
+            return false;
         }
         return true;
     }

@@ -18,17 +18,20 @@ import javax.swing.ImageIcon;
 public class Imagem {
 
     public static byte[] fileToByteArray(File f) throws FileNotFoundException, IOException{
-        FileInputStream fis = new FileInputStream(f);
-        // Sized to the file length.
-        byte[] bytes = new byte[(int)f.length()];
-        fis.read(bytes);
-        fis.close();
-        return bytes;
+        try (FileInputStream fis = new FileInputStream(f)) {
+            // Sized to the file length.
+            byte[] bytes = new byte[(int)f.length()];
+            fis.read(bytes);
+            return bytes;
+        }
     }
     
     public static ImageIcon byteArrayToImageIcon(byte[] blob) throws IOException{
         // ImageIO.read returns null when no registered reader recognizes the bytes.
         BufferedImage bfi = ImageIO.read(new ByteArrayInputStream(blob));
+        if (bfi == null) {
+            throw new IOException("Formato de imagem não reconhecido");
+        }
         ImageIcon foto = new ImageIcon(bfi);
         return foto;
     }

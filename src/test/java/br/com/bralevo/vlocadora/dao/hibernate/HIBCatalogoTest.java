@@ -11,6 +11,7 @@ import br.com.bralevo.vlocadora.dao.query.DAOCategoria;
 import br.com.bralevo.vlocadora.dao.query.DAOItem;
 import br.com.bralevo.vlocadora.dao.query.DAOTitulo;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import javax.persistence.EntityManager;
 import org.junit.jupiter.api.Test;
 
@@ -57,7 +58,7 @@ public class HIBCatalogoTest {
         assertSame(titulo, HIBTitulo.obterPorId(titulo.getId()));
         assertTrue(HIBTitulo.listar().contains(titulo));
         assertEquals(List.of(titulo), HIBTitulo.localizarPorNome("Zeta"));
-        assertTrue(HIBTitulo.localizarPorNome("A Volta").isEmpty());
+        assertEquals(List.of(titulo), HIBTitulo.localizarPorNome("Volta"));
 
         titulo.setNome("O Retorno do Zeta");
         assertTrue(HIBTitulo.fundir(titulo));
@@ -110,6 +111,14 @@ public class HIBCatalogoTest {
         assertEquals("Depois da falha HIB", DAOCategoria.localizarPorId(categoria.getId()).getNome());
         assertFalse(HIBCategoria.remover(new Categoria()));
         assertTrue(HIBCategoria.fundir(categoria));
+    }
+
+    @Test
+    void gravacaoEmOutraThreadNaoUsaATransacaoDestaThread() throws Exception {
+        EMF.getInstance().getEntityManager().getTransaction().begin();
+        assertTrue(CompletableFuture.supplyAsync(() -> HIBCategoria.persistir(categoria("Outra thread HIB"))).get());
+        assertTrue(EMF.getInstance().getEntityManager().getTransaction().isActive());
+        EMF.getInstance().getEntityManager().getTransaction().rollback();
     }
 
     @Test

@@ -113,6 +113,16 @@ public class HIBMovimentoTest {
     }
 
     @Test
+    void locacaoAlemDoEstoqueNaoBaixaNada() {
+        Item a = itemPersistido("Sem Estoque HIB", 1);
+        Locacao locacao = locacao(clientePersistido("estoque.hib"), a, a);
+        assertTrue(HIBLocacao.persistir(locacao));
+        assertFalse(HIBLocacao.atualizarEstoque(locacao));
+        assertTrue(HIBCategoria.persistir(categoria("Depois do estoque HIB")));
+        assertEquals(1, quantidade(a));
+    }
+
+    @Test
     void cicloDaDevolucaoDevolveOEstoque() {
         Item a = itemPersistido("Devolucao A HIB", 1);
         Locacao locacao = locacao(clientePersistido("devolucao.hib"), a);

@@ -67,6 +67,8 @@ public class DAOMovimentoTest {
         reserva.setId(Integer.MAX_VALUE);
         assertTrue(DAOReserva.atualizar(reserva));
         assertTrue(DAOReserva.deletar((long) Integer.MAX_VALUE));
+        outro.setId(Integer.MAX_VALUE);
+        assertFalse(DAOReserva.inserir(reserva));
         assertEquals(antes, DAOReserva.listar().size());
     }
 
@@ -82,6 +84,10 @@ public class DAOMovimentoTest {
         assertTrue(DAOLocacao.atualizarEstoque(semReserva));
         assertEquals(1, quantidade(a));
         assertEquals(4, quantidade(b));
+        Item vazio = itemGravado("Locacao Vazia", true, 0);
+        assertFalse(DAOLocacao.atualizarEstoque(locacao(cliente, vazio, b)));
+        assertEquals(0, quantidade(vazio));
+        assertEquals(3, quantidade(b));
 
         Locacao lida = DAOLocacao.localizarPorId(semReserva.getId());
         assertEquals("2021-06-01", lida.getData().toString());
@@ -133,11 +139,16 @@ public class DAOMovimentoTest {
         assertTrue(lida.getPago());
         assertEquals(6.5f, lida.getTotalPago());
         assertEquals(titulos(locacao.getItem()), titulos(lida.getLocacao().getItem()));
-        assertTrue(DAODevolucao.listarDevolvidos(true).stream().anyMatch(d -> d.getLocacao().getId() == locacao.getId()));
+        assertTrue(DAODevolucao.listarDevolvidos(true).stream().anyMatch(d -> d.getLocacao().getId() == locacao.getId()
+                && "2021-06-05".equals(String.valueOf(d.getDataRetorno()))));
         assertFalse(DAODevolucao.listarDevolvidos(false).stream().anyMatch(d -> d.getLocacao().getId() == locacao.getId()));
 
         assertTrue(DAODevolucao.atualizarEstoque(locacao));
         assertEquals(3, quantidade(a));
+        Item semEstoque = itemGravado("Devolucao Sem Estoque", true, 1);
+        DAOItem.deletar(semEstoque.getTitulo().getId());
+        assertFalse(DAODevolucao.atualizarEstoque(locacao(locacao.getCliente(), semEstoque, a)));
+        assertEquals(4, quantidade(a));
         assertNull(DAODevolucao.localizarPorId(Integer.MAX_VALUE));
     }
 }

@@ -68,6 +68,15 @@ public class DAOPessoaTest {
     }
 
     @Test
+    void inserirQueFalhaDepoisDaPessoaNaoDeixaNadaGravado() {
+        int antes = DAOPessoa.ultimoID();
+        Cliente cliente = pessoa(new Cliente(), "complemento.dao");
+        cliente.getEndereco().setComplemento("Bloco B, ".repeat(30));
+        assertFalse(DAOPessoa.inserir(cliente));
+        assertEquals(antes, DAOPessoa.ultimoID());
+    }
+
+    @Test
     void loginComSenhaCertaEErrada() {
         Cliente cliente = clienteGravado("login.dao");
         Pessoa logada = DAOPessoa.realizarLogin(usuario("login.dao", "senha"));

@@ -7,6 +7,7 @@ import br.com.bralevo.vlocadora.core.model.Titulo;
 import br.com.bralevo.vlocadora.dao.query.DAOTitulo;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -42,5 +43,6 @@ public class ImagemTest {
         titulo.setFoto(foto);
         DAOTitulo.inserir(titulo);
         assertArrayEquals(foto, DAOTitulo.localizarPorId(DAOTitulo.ultimoID()).getFoto());
+        assertThrows(IOException.class, () -> Imagem.byteArrayToImageIcon("não é imagem".getBytes()));
     }
 }
