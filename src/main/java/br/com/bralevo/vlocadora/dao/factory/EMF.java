@@ -12,7 +12,7 @@ public final class EMF {
      * thread run on that thread's manager.
      */
     private static EMF instance;
-    private EntityManagerFactory factory;
+    private final EntityManagerFactory factory;
     private final ThreadLocal<EntityManager> entityManager = new ThreadLocal<>();
     private static final String PU = "VLPU";
 
@@ -22,6 +22,8 @@ public final class EMF {
      */
     private EMF() {
         System.out.println("[EMF]()");
+        // PU must match a persistence unit in the persistence configuration.
+        this.factory = Persistence.createEntityManagerFactory(PU);
         getEntityManager(); // Obtem a conexao caso seja Nula
     }
 
@@ -47,11 +49,7 @@ public final class EMF {
      */
     public EntityManager getEntityManager() {
         if (this.entityManager.get() == null) {
-            // PU must match a persistence unit in the persistence configuration. The factory is
-            // created once, and every later call in the same thread returns that thread's manager.
-            if (this.factory == null) {
-                this.factory = Persistence.createEntityManagerFactory(PU);
-            }
+            // Every later call in the same thread returns that thread's manager.
             this.entityManager.set(factory.createEntityManager());
         }
         /* Retorna a variavel entityManager, criada somente se ainda for Nula */
