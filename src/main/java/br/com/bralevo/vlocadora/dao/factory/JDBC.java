@@ -47,7 +47,7 @@ public final class JDBC {
         // JNDI is always tried first. DriverManager is used only when the JNDI lookup or its
         // getConnection throws.
         try { // Tenta obter conecao com JNDI           
-            carregarJDNI();
+            carregarJNDI();
             System.out.println("Conectado com JNDI !");
         } catch (ConnectionException e) { // Falha ao carregar JNDI, então tenta carregar drivermanager
             System.err.println("Falha ao carregar JNDI, Tentando carregar Driver Manager \n" + e);
@@ -129,7 +129,7 @@ public final class JDBC {
      * @return valor booleano de sucesso ou falha
      * @throws ConnectionException handler para errors de conexao
      */
-    private boolean carregarJDNI() throws ConnectionException {
+    private boolean carregarJNDI() throws ConnectionException {
         System.out.println("TENTANDO CARREGAR JNDI");
         try {
             ctx = new InitialContext();
