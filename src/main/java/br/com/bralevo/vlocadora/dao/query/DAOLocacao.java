@@ -9,6 +9,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +68,7 @@ public class DAOLocacao {
             if (locacao.getReserva() != null && locacao.getReserva().getId() != 0) {
                 ps.setInt(7, locacao.getReserva().getId());
             } else {
-                // The type 0 here is java.sql.Types.NULL.
-                ps.setNull(7, 0);
+                ps.setNull(7, Types.NULL);
             }
             ps.executeUpdate();
             // One link row is written per list entry, so a repeated title gives repeated rows. The

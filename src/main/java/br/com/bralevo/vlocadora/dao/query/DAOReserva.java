@@ -55,7 +55,7 @@ public class DAOReserva {
     public static boolean inserir(Reserva reserva){
         // A null reservation date throws NullPointerException here, before any statement is
         // prepared.
-        java.sql.Date sqlDate = new java.sql.Date(reserva.getData().getTime());
+        Date sqlDate = new Date(reserva.getData().getTime());
 
         try(PreparedStatement ps1 = JDBC.getInstance().getConnection().prepareStatement(DAOReserva.INSERT)){
             // New reservations are always stored as unconfirmed, whatever the object holds.
@@ -104,7 +104,7 @@ public class DAOReserva {
      */
     public static boolean atualizar(Object o) {
         Reserva reserva = (Reserva) o;
-        java.sql.Date sqlDate = new java.sql.Date(reserva.getData().getTime());
+        Date sqlDate = new Date(reserva.getData().getTime());
 
         try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DAOReserva.UPDATE)){
             ps.setBoolean(1, reserva.getConfirmada());

@@ -45,7 +45,7 @@ public class DAOTitulo {
     public static boolean inserir(Titulo titulo){
         // The release date keeps only the value wrapped as java.sql.Date, and setDate binds it as
         // a SQL DATE.
-        java.sql.Date sqlDate = new java.sql.Date(titulo.getLancamento().getTime());
+        Date sqlDate = new Date(titulo.getLancamento().getTime());
 
         try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DAOTitulo.INSERT)){
             ps.setInt(1, titulo.getCategoria().getId());
@@ -75,7 +75,7 @@ public class DAOTitulo {
     }
     
     public static boolean atualizar(Titulo titulo){
-        java.sql.Date sqlDate = new java.sql.Date(titulo.getLancamento().getTime());
+        Date sqlDate = new Date(titulo.getLancamento().getTime());
 
         try(PreparedStatement ps = JDBC.getInstance().getConnection().prepareStatement(DAOTitulo.UPDATE)){
             ps.setInt(1, titulo.getCategoria().getId());
