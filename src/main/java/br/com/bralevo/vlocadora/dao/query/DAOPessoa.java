@@ -111,14 +111,11 @@ public class DAOPessoa {
 	private static Pessoa criaPessoa(String tipo) {
 		switch (tipo) {
 			case "C":
-				Pessoa pessoa = new Cliente();
-				return pessoa;
+				return new Cliente();
 			case "F":
-				pessoa = new Funcionario();
-				return pessoa;
+				return new Funcionario();
 			case "D":
-				pessoa = new Dependente();
-				return pessoa;
+				return new Dependente();
 			default:
 				System.out.println("Não foi possivel definir o tipo de pessoa");
 				return null;
@@ -349,7 +346,7 @@ public class DAOPessoa {
 								ResultSet rs2 = ps2.executeQuery();
 						) {
 							if (rs2.next()) {
-								(((Cliente) pessoa)).setSaldo(rs2.getFloat("Saldo"));
+								((Cliente) pessoa).setSaldo(rs2.getFloat("Saldo"));
 							}
 						}
 					} catch (SQLException ex) {
@@ -364,7 +361,7 @@ public class DAOPessoa {
 								ResultSet rs3 = ps3.executeQuery();
 						) {
 							if (rs3.next()) {
-								(((Funcionario) pessoa)).setMatricula(rs3.getString("Matricula"));
+								((Funcionario) pessoa).setMatricula(rs3.getString("Matricula"));
 							}
 						}
 					} catch (SQLException ex) {
@@ -427,7 +424,7 @@ public class DAOPessoa {
 									ResultSet rs2 = ps2.executeQuery();
 							) {
 								if (rs2.next()) {
-									(((Cliente) pessoa)).setSaldo(rs2.getFloat("Saldo"));
+									((Cliente) pessoa).setSaldo(rs2.getFloat("Saldo"));
 								}
 							}
 						} catch (SQLException ex) {
@@ -442,7 +439,7 @@ public class DAOPessoa {
 									ResultSet rs3 = ps3.executeQuery();
 							) {
 								if (rs3.next()) {
-									(((Funcionario) pessoa)).setMatricula(rs3.getString("Matricula"));
+									((Funcionario) pessoa).setMatricula(rs3.getString("Matricula"));
 								}
 							}
 						}
@@ -508,7 +505,7 @@ public class DAOPessoa {
 									ResultSet rs2 = ps2.executeQuery();
 							) {
 								if (rs2.next()) {
-									(((Cliente) pessoa)).setSaldo(rs2.getFloat("Saldo"));
+									((Cliente) pessoa).setSaldo(rs2.getFloat("Saldo"));
 								}
 							}
 						} catch (SQLException ex) {
@@ -523,7 +520,7 @@ public class DAOPessoa {
 									ResultSet rs3 = ps3.executeQuery();
 							){
 								if (rs3.next()) {
-									(((Funcionario) pessoa)).setMatricula(rs3.getString("Matricula"));
+									((Funcionario) pessoa).setMatricula(rs3.getString("Matricula"));
 								}
 							}
 						} catch (SQLException ex) {

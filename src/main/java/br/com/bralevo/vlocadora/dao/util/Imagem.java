@@ -32,8 +32,7 @@ public class Imagem {
         if (bfi == null) {
             throw new IOException("Formato de imagem não reconhecido");
         }
-        ImageIcon foto = new ImageIcon(bfi);
-        return foto;
+        return new ImageIcon(bfi);
     }
     
     public static ImageIcon redimensionar(ImageIcon icon, Integer larg, Integer alt){
