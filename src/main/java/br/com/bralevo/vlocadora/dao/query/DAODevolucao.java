@@ -46,6 +46,20 @@ public class DAODevolucao {
         return id;
     }
     
+    // Monta a devolução da linha atual do ResultSet
+    private static Devolucao lerDevolucao(ResultSet rs) throws SQLException {
+        Devolucao d = new Devolucao();
+        // Each row runs a separate lookup of its Locacao.
+        d.setLocacao(DAOLocacao.localizarPorId(rs.getInt("Locacao")));
+        d.setDataRetorno(rs.getDate("DataRetorno"));
+        d.setDevolvido(rs.getBoolean("Devolvido"));
+        d.setMulta(rs.getFloat("Multa"));
+        d.setObservacao(rs.getString("Observacao"));
+        d.setPago(rs.getBoolean("Pago"));
+        d.setTotalPago(rs.getFloat("TotalPago"));
+        return d;
+    }
+    
     /**
      * Método para realizar a devolução de uma locação
      * @param Devolucao devolucao
@@ -84,16 +98,7 @@ public class DAODevolucao {
               try (ResultSet rs = ps.executeQuery())
                 { devolucoes = new ArrayList<>();
                     while (rs.next()){
-                        Devolucao d = new Devolucao();
-                        // Each row runs a separate lookup of its Locacao.
-                        d.setLocacao(DAOLocacao.localizarPorId(rs.getInt("Locacao")));
-                        d.setDataRetorno(rs.getDate("DataRetorno"));
-                        d.setDevolvido(rs.getBoolean("Devolvido"));
-                        d.setMulta(rs.getFloat("Multa"));
-                        d.setObservacao(rs.getString("Observacao"));
-                        d.setPago(rs.getBoolean("Pago"));
-                        d.setTotalPago(rs.getFloat("TotalPago"));
-                        devolucoes.add(d);
+                        devolucoes.add(lerDevolucao(rs));
                     }
                 }
             }
@@ -115,14 +120,7 @@ public class DAODevolucao {
             { ps.setInt(1, Id);
               try (ResultSet rs = ps.executeQuery())
                 { if (rs.next()){
-                        d = new Devolucao();
-                        d.setLocacao(DAOLocacao.localizarPorId(rs.getInt("Locacao")));
-                        d.setDataRetorno(rs.getDate("DataRetorno"));
-                        d.setDevolvido(rs.getBoolean("Devolvido"));
-                        d.setMulta(rs.getFloat("Multa"));
-                        d.setObservacao(rs.getString("Observacao"));
-                        d.setPago(rs.getBoolean("Pago"));
-                        d.setTotalPago(rs.getFloat("TotalPago"));
+                        d = lerDevolucao(rs);
                     }
                 }
             }
